@@ -5,12 +5,11 @@ import java.nio.file.*;
 
 public class KioskServer {
     public static void main(String[] args) throws Exception {
-        var rooms = Files.readAllLines(Path.of(args[0]));
+        var rooms = Files.readAllLines(Path.of(args[0])).stream().map(line -> line.split(" ", 4)).toList();
         var server = HttpServer.create(new InetSocketAddress(Integer.parseInt(args[1])), 0);
         server.createContext("/", ex -> {
             String path = ex.getRequestURI().getPath(), query = ex.getRequestURI().getQuery(), body = null;
-            for (String line : rooms) {
-                String[] room = line.split(" ", 4);
+            for (String[] room : rooms) {
                 if (path.equals("/api/kiosk/resolve") && ("hotel=" + room[0] + "&pin=" + room[1]).equals(query))
                     body = "{\"qrToken\":\"" + room[2] + "\",\"roomName\":\"" + room[3] + "\"}";
                 if (path.equals("/kiosk/" + room[2])) body = "<h1>" + room[3] + "</h1>";
