@@ -7,6 +7,7 @@ for a in $T/aar/*.aar; do
   P=$P:$(grep -o 'package="[^"]*' $d/AndroidManifest.xml | cut -c10-)
   [ -d $d/res ] && S="$S -S $d/res"
 done
+sed -i 's/<id /<item type="id" /' $T/aar/*/res/values/values.xml
 awk -F'[ =;]+' '/final class/{t=$6} /static int/{if(t=="id")print "<item type=\"id\" name=\""$5"\"/>"; print "<public type=\""t"\" name=\""$5"\" id=\""$6"\"/>"}' src/main/java/com/sydenix/tv/kiosk/R.java | sed -e '1i<resources>' -e '$a</resources>' > $T/pub/values/public.xml
 aapt package -f -m -J $T/gen -M src/main/AndroidManifest.xml -S src/main/res -S $T/pub $S -F $T/app.ap_ \
   -I /usr/share/android-framework-res/framework-res.apk --auto-add-overlay --extra-packages ${P#:}

@@ -12,9 +12,9 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
 import java.net.HttpURLConnection
 import java.net.URL
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -60,7 +60,7 @@ class SetupActivity : AppCompatActivity() {
             saveButton.isEnabled = false
             saveButton.text      = getString(R.string.setup_checking)
 
-            CoroutineScope(Dispatchers.Main).launch {
+            lifecycleScope.launch {
                 // The blocking HTTP call runs on IO, and the result comes back on Main so views
                 // can be updated.
                 val result = withContext(Dispatchers.IO) {
@@ -101,7 +101,7 @@ class SetupActivity : AppCompatActivity() {
 
             // Any status other than 200, such as 404 or 500, is reported as NotFound rather than
             // NetworkError.
-            if (conn.responseCode != 200) return ResolveResult.NotFound
+            if (conn.responseCode != 200) { conn.disconnect(); return ResolveResult.NotFound }
 
             val body     = conn.inputStream.bufferedReader().use { it.readText() }
             val json     = JSONObject(body)
